@@ -141,8 +141,9 @@ public class MainActivityTest {
    }
 
    @Test
-   public void unbindClearsTheBoundViewsOnce() {
+   public void unbindClearsTheBoundViewsOnce() throws Exception {
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      settle(activity); // no image load may still report to the views once they are cleared
 
       Unbinder unbinder = ButterKnife.bind(activity);
       unbinder.unbind();
