@@ -44,6 +44,16 @@ public class MainActivityTest {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
    }
 
+   /**
+    * Starts MainActivity as Android does and waits for its first image, so that no load of one
+    * test still reports to its views in a later one.
+    */
+   private static MainActivity start() throws InterruptedException {
+      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      settle(activity);
+      return activity;
+   }
+
    /** The fused name for the pair that the (crossed) spinners show. */
    private static String nameOfShownPair(MainActivity activity) throws Exception {
       Method name = MainActivity.class.getDeclaredMethod("getPokemonName", int.class, int.class);
@@ -62,8 +72,7 @@ public class MainActivityTest {
 
    @Test
    public void startShowsARandomPairWithItsImage() throws Exception {
-      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      settle(activity);
+      MainActivity activity = start();
 
       assertEquals(151, activity.mSpinnerOne.getCount());
       assertEquals("Bulbasaur", activity.mSpinnerTwo.getItemAtPosition(0));
@@ -74,8 +83,7 @@ public class MainActivityTest {
 
    @Test
    public void randomButtonShowsANewPair() throws Exception {
-      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      settle(activity);
+      MainActivity activity = start();
 
       activity.mFuseButtonRandom.performClick();
       assertFalse(activity.mFuseButtonRandom.isEnabled());
@@ -86,7 +94,7 @@ public class MainActivityTest {
 
    @Test
    public void pickingByHandFusesThePickedPair() throws Exception {
-      MainActivity activity = pick(Robolectric.buildActivity(MainActivity.class).setup().get(), 24, 0);
+      MainActivity activity = pick(start(), 24, 0);
 
       assertEquals("Pikabasaur", activity.mPokemonName.getText().toString());
       assertNotNull(activity.mPokemonImage.getDrawable());
@@ -94,7 +102,7 @@ public class MainActivityTest {
 
    @Test
    public void swapButtonTradesPrefixAndSuffix() throws Exception {
-      MainActivity activity = pick(Robolectric.buildActivity(MainActivity.class).setup().get(), 24, 0);
+      MainActivity activity = pick(start(), 24, 0);
 
       activity.mFuseButtonSwap.performClick();
       settle(activity);
@@ -105,7 +113,7 @@ public class MainActivityTest {
 
    @Test
    public void aboutButtonOpensTheAboutDialog() throws Exception {
-      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      MainActivity activity = start();
 
       activity.mAboutButton.performClick();
       MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -130,8 +138,7 @@ public class MainActivityTest {
       ProxySelector proxies = ProxySelector.getDefault();
       ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
       try {
-         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-         settle(activity);
+         MainActivity activity = start();
 
          assertNull(activity.mPokemonImage.getDrawable());
          assertEquals(nameOfShownPair(activity), activity.mPokemonName.getText().toString());
@@ -142,8 +149,7 @@ public class MainActivityTest {
 
    @Test
    public void unbindClearsTheBoundViewsOnce() throws Exception {
-      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      settle(activity); // no image load may still report to the views once they are cleared
+      MainActivity activity = start();
 
       Unbinder unbinder = ButterKnife.bind(activity);
       unbinder.unbind();
