@@ -398,7 +398,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
       mContext = this;
 
-      mAdView = (AdView) findViewById(R.id.adView);
+      mAdView = findViewById(R.id.adView);
       AdRequest adRequest = new AdRequest.Builder().build();
       mAdView.loadAd(adRequest);
 
@@ -502,7 +502,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
    private void setupSpinners() {
       // One adapter serves both spinners, so both list the same entries in the same order and
       // position is number - 1 in each.
-      mSpinnerOne = (Spinner) findViewById(R.id.pokemonOneSpinner);
+      mSpinnerOne = findViewById(R.id.pokemonOneSpinner);
       // Create an ArrayAdapter using the string array and the custom spinner layout
       ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
             R.array.pokemon, R.layout.custom_spinner);
@@ -513,7 +513,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
       // Both spinners report here; onItemSelected tells them apart by parent id.
       mSpinnerOne.setOnItemSelectedListener(this);
 
-      mSpinnerTwo = (Spinner) findViewById(R.id.pokemonTwoSpinner);
+      mSpinnerTwo = findViewById(R.id.pokemonTwoSpinner);
       mSpinnerTwo.setAdapter(adapter);
       mSpinnerTwo.setOnItemSelectedListener(this);
    }
