@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -128,6 +129,7 @@ public class MainActivityTest {
    @Test
    public void adBannerFollowsTheActivity() {
       ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+      assertEquals("Ad", ((TextView) controller.get().findViewById(R.id.adView)).getText().toString());
 
       controller.pause().resume().pause().stop().destroy();
       assertTrue(controller.get().isDestroyed());
